@@ -1,0 +1,10 @@
+package cn.ewan.supersdk.openapi;
+
+/** Part of the stand-in for the sign-in and payment SDK (see SDKManager): only the members the game calls. */
+public interface PaymentCallbackV2 {
+    void onPaymentCompleted();
+
+    void onPaymentCanceled();
+
+    void onPaymentFailed(ErrorInfo errorInfo);
+}
