@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.UUID;
 
@@ -76,7 +77,7 @@ public class SDKManager {
     }
 
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        log("onRequestPermissionsResult", activity, requestCode, permissions.length, grantResults.length);
+        log("onRequestPermissionsResult", activity, requestCode, Arrays.toString(permissions), Arrays.toString(grantResults));
     }
 
     public void onSaveInstanceState(Activity activity, Bundle outState) {
