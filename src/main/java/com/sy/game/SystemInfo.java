@@ -260,22 +260,29 @@ public class SystemInfo {
      */
     private static String readCpuInfo() {
         String result = "";
+        Process process = null;
         try {
             String[] args = {"/system/bin/cat", "/proc/cpuinfo"};
             ProcessBuilder cmd = new ProcessBuilder(args);
-            Process process = cmd.start();
+            process = cmd.start();
             String readLine;
             BufferedReader responseReader = new BufferedReader(new InputStreamReader(process.getInputStream(), "utf-8"));
             while ((readLine = responseReader.readLine()) != null) {
                 if(TextUtils.isEmpty(readLine) || !readLine.startsWith("Hardware")){
                     continue;
                 }
-                result = readLine.split(":")[1];
+                String[] fields = readLine.split(":");
+                result = fields.length > 1 ? fields[1] : "";
                 break;
             }
             responseReader.close();
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            // Also closes the process's streams when an error skipped the reader's close.
+            if (process != null) {
+                process.destroy();
+            }
         }
         return result;
     }

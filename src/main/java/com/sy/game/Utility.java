@@ -59,8 +59,9 @@ public class Utility {
         String res = null;
         InputStreamReader in = null;
         BufferedReader reader = null;
+        Process proc = null;
         try {
-            Process proc = Runtime.getRuntime().exec(command);
+            proc = Runtime.getRuntime().exec(command);
             in = new InputStreamReader(proc.getInputStream());
             reader = new BufferedReader(in);
             StringBuilder result = new StringBuilder();
@@ -87,6 +88,9 @@ public class Utility {
                 } catch (IOException ex) {
                     logI(ex.getMessage());
                 }
+            }
+            if (proc != null) {
+                proc.destroy();
             }
         }
         return res;

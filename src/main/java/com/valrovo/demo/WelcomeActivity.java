@@ -89,7 +89,7 @@ public class WelcomeActivity extends Activity implements RadioGroup.OnCheckedCha
                 // Fields are refilled only if the formal environment was picked before this
                 // option. Switching the environment later does not refill them.
                 if (debugMode == DEBUG_MODE_FORMAL) {
-                    setParams(APP_ID_PORT, SIGN_KEY_PORT, PACKET_ID);
+                    setParams(APP_ID_LAND, SIGN_KEY_LAND, PACKET_ID);
                 }
                 break;
             case R.drawable.abc_list_selector_holo_dark:
