@@ -40,7 +40,7 @@ public class WelcomeActivity extends Activity implements RadioGroup.OnCheckedCha
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.integer.abc_config_activityShortDur);
+        setContentView(R.layout.activity_welcome);
         initViews();
         initEvents();
     }
@@ -54,16 +54,16 @@ public class WelcomeActivity extends Activity implements RadioGroup.OnCheckedCha
     }
 
     private void initViews() {
-        appIdEt = (EditText) findViewById(R.drawable.abc_list_focused_holo);
-        signKeyEt = (EditText) findViewById(R.drawable.abc_popup_background_mtrl_mult);
-        packetIdEt = (EditText) findViewById(R.drawable.abc_list_selector_background_transition_holo_light);
-        initParamsRg = (RadioGroup) findViewById(R.drawable.abc_list_selector_holo_light);
+        appIdEt = (EditText) findViewById(R.id.app_id_et);
+        signKeyEt = (EditText) findViewById(R.id.sign_key_et);
+        packetIdEt = (EditText) findViewById(R.id.packet_id_et);
+        initParamsRg = (RadioGroup) findViewById(R.id.init_params_rg);
         initParamsRg.setOnCheckedChangeListener(this);
-        environmentRg = (RadioGroup) findViewById(R.drawable.abc_list_pressed_holo_light);
+        environmentRg = (RadioGroup) findViewById(R.id.environment_rg);
         environmentRg.setOnCheckedChangeListener(this);
-        enterBtn = (Button) findViewById(R.drawable.abc_list_longpressed_holo);
+        enterBtn = (Button) findViewById(R.id.enter_btn);
         enterBtn.setOnClickListener(this);
-        logBtn = (Button) findViewById(R.drawable.abc_menu_hardkey_panel_mtrl_mult);
+        logBtn = (Button) findViewById(R.id.log_btn);
         logBtn.setOnClickListener(this);
     }
 
@@ -81,10 +81,10 @@ public class WelcomeActivity extends Activity implements RadioGroup.OnCheckedCha
         // Both radio groups report here, so the two groups need distinct checked ids. Environment
         // choices only change debugMode; parameter choices lock the fields and refill them.
         switch (checkedId) {
-            case R.drawable.abc_list_selector_disabled_holo_dark:
+            case R.id.custom_params_rb:
                 setEtEnable(true);
                 break;
-            case R.drawable.abc_list_selector_disabled_holo_light:
+            case R.id.landscape_rb:
                 setEtEnable(false);
                 // Fields are refilled only if the formal environment was picked before this
                 // option. Switching the environment later does not refill them.
@@ -92,17 +92,17 @@ public class WelcomeActivity extends Activity implements RadioGroup.OnCheckedCha
                     setParams(APP_ID_LAND, SIGN_KEY_LAND, PACKET_ID);
                 }
                 break;
-            case R.drawable.abc_list_selector_holo_dark:
+            case R.id.portrait_rb:
                 setEtEnable(false);
                 if (debugMode == DEBUG_MODE_FORMAL) {
                     setParams(APP_ID_PORT, SIGN_KEY_PORT, PACKET_ID);
                 }
                 break;
 
-            case R.drawable.abc_list_pressed_holo_dark:
+            case R.id.formal_env_rb:
                 debugMode = DEBUG_MODE_FORMAL;
                 break;
-            case R.drawable.abc_list_selector_background_transition_holo_dark:
+            case R.id.test_env_rb:
                 debugMode = DEBUG_MODE_TEST;
                 break;
 

@@ -40,17 +40,17 @@ public class WelcomeActivityTest {
     @Test
     public void enterStartsTheGameWithTheChosenParameters() throws Exception {
         WelcomeActivity screen = Robolectric.setupActivity(WelcomeActivity.class);
-        EditText appId = screen.findViewById(R.drawable.abc_list_focused_holo);
+        EditText appId = screen.findViewById(R.id.app_id_et);
         assertFalse(appId.isEnabled());
-        check(screen, R.drawable.abc_list_selector_disabled_holo_dark);
+        check(screen, R.id.custom_params_rb);
         assertTrue(appId.isEnabled());
         appId.setText(" app1 ");
-        ((EditText) screen.findViewById(R.drawable.abc_popup_background_mtrl_mult)).setText("key ");
-        ((EditText) screen.findViewById(R.drawable.abc_list_selector_background_transition_holo_light)).setText("10000");
+        ((EditText) screen.findViewById(R.id.sign_key_et)).setText("key ");
+        ((EditText) screen.findViewById(R.id.packet_id_et)).setText("10000");
         screen.onBackPressed();
         assertFalse(screen.isFinishing());
 
-        screen.findViewById(R.drawable.abc_list_longpressed_holo).performClick();
+        screen.findViewById(R.id.enter_btn).performClick();
         assertTrue(screen.isFinishing());
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
@@ -70,24 +70,24 @@ public class WelcomeActivityTest {
         initFile.getParentFile().mkdirs();
         Files.write(initFile.toPath(), "fileApp\nfileKey\n".getBytes("UTF-8"));
         WelcomeActivity screen = Robolectric.setupActivity(WelcomeActivity.class);
-        ((EditText) screen.findViewById(R.drawable.abc_list_selector_background_transition_holo_light)).setText("keep");
-        check(screen, R.drawable.abc_list_selector_disabled_holo_dark);
-        assertEquals("fileApp", text(screen, R.drawable.abc_list_focused_holo));
-        assertEquals("fileKey", text(screen, R.drawable.abc_popup_background_mtrl_mult));
-        assertEquals("keep", text(screen, R.drawable.abc_list_selector_background_transition_holo_light));
+        ((EditText) screen.findViewById(R.id.packet_id_et)).setText("keep");
+        check(screen, R.id.custom_params_rb);
+        assertEquals("fileApp", text(screen, R.id.app_id_et));
+        assertEquals("fileKey", text(screen, R.id.sign_key_et));
+        assertEquals("keep", text(screen, R.id.packet_id_et));
     }
 
     @Test
     public void fixedParametersFillOnlyAfterTheFormalEnvironment() {
         WelcomeActivity screen = Robolectric.setupActivity(WelcomeActivity.class);
-        check(screen, R.drawable.abc_list_selector_holo_dark);
-        assertEquals("", text(screen, R.drawable.abc_list_focused_holo));
+        check(screen, R.id.portrait_rb);
+        assertEquals("", text(screen, R.id.app_id_et));
 
-        check(screen, R.drawable.abc_list_pressed_holo_dark);
-        check(screen, R.drawable.abc_list_selector_disabled_holo_dark);
-        check(screen, R.drawable.abc_list_selector_disabled_holo_light);
-        assertFalse(screen.findViewById(R.drawable.abc_list_focused_holo).isEnabled());
-        assertEquals("YOUR_APP_ID", text(screen, R.drawable.abc_list_focused_holo));
-        assertEquals("10000", text(screen, R.drawable.abc_list_selector_background_transition_holo_light));
+        check(screen, R.id.formal_env_rb);
+        check(screen, R.id.custom_params_rb);
+        check(screen, R.id.landscape_rb);
+        assertFalse(screen.findViewById(R.id.app_id_et).isEnabled());
+        assertEquals("YOUR_APP_ID", text(screen, R.id.app_id_et));
+        assertEquals("10000", text(screen, R.id.packet_id_et));
     }
 }
