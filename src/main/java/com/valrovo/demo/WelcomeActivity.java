@@ -54,16 +54,16 @@ public class WelcomeActivity extends Activity implements RadioGroup.OnCheckedCha
     }
 
     private void initViews() {
-        appIdEt = (EditText) findViewById(R.id.app_id_et);
-        signKeyEt = (EditText) findViewById(R.id.sign_key_et);
-        packetIdEt = (EditText) findViewById(R.id.packet_id_et);
-        initParamsRg = (RadioGroup) findViewById(R.id.init_params_rg);
+        appIdEt = findViewById(R.id.app_id_et);
+        signKeyEt = findViewById(R.id.sign_key_et);
+        packetIdEt = findViewById(R.id.packet_id_et);
+        initParamsRg = findViewById(R.id.init_params_rg);
         initParamsRg.setOnCheckedChangeListener(this);
-        environmentRg = (RadioGroup) findViewById(R.id.environment_rg);
+        environmentRg = findViewById(R.id.environment_rg);
         environmentRg.setOnCheckedChangeListener(this);
-        enterBtn = (Button) findViewById(R.id.enter_btn);
+        enterBtn = findViewById(R.id.enter_btn);
         enterBtn.setOnClickListener(this);
-        logBtn = (Button) findViewById(R.id.log_btn);
+        logBtn = findViewById(R.id.log_btn);
         logBtn.setOnClickListener(this);
     }
 
