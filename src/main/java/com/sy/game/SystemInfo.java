@@ -202,16 +202,16 @@ public class SystemInfo {
     }
 
     private static String getMobileNetworkType(Context context, TelephonyManager tm, ConnectivityManager cm) {
-        int networkType = 0;
+        int networkType = TelephonyManager.NETWORK_TYPE_UNKNOWN;
         try {
             // The data network type is read only on API 30+ with READ_PHONE_STATE; otherwise the
             // older getNetworkType is used. Any exception, including one from a null tm, leaves
             // the value at 0.
-            networkType = tm != null && Build.VERSION.SDK_INT >= 30 && Utility.checkPermission(Manifest.permission.READ_PHONE_STATE) ? tm.getDataNetworkType() : tm.getNetworkType();
+            networkType = tm != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Utility.checkPermission(Manifest.permission.READ_PHONE_STATE) ? tm.getDataNetworkType() : tm.getNetworkType();
         } catch (Exception exception) {
         }
         // 0 means no type was found yet, so the active network's subtype is tried next.
-        if (networkType == 0 && cm != null) {
+        if (networkType == TelephonyManager.NETWORK_TYPE_UNKNOWN && cm != null) {
             NetworkInfo networkInfo = cm.getActiveNetworkInfo();
             if (networkInfo != null)
                 networkType = networkInfo.getSubtype();
@@ -219,32 +219,32 @@ public class SystemInfo {
         // Raw type codes are grouped into generations. Any code not listed, including 0, yields
         // "NULL".
         switch (networkType) {
-            case 1:
-            case 2:
-            case 4:
-            case 7:
-            case 11:
-            case 16: {
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+            case TelephonyManager.NETWORK_TYPE_GSM: {
                 return "2G";
             }
-            case 3:
-            case 5:
-            case 6:
-            case 8:
-            case 9:
-            case 10:
-            case 12:
-            case 14:
-            case 15:
-            case 17: {
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+            case TelephonyManager.NETWORK_TYPE_TD_SCDMA: {
                 return "3G";
             }
-            case 13:
-            case 18:
-            case 19: {
+            case TelephonyManager.NETWORK_TYPE_LTE:
+            case TelephonyManager.NETWORK_TYPE_IWLAN:
+            case 19: { // NETWORK_TYPE_LTE_CA, hidden from the public SDK
                 return "4G";
             }
-            case 20: {
+            case TelephonyManager.NETWORK_TYPE_NR: {
                 return "5G";
             }
             default: {
