@@ -1,6 +1,5 @@
 package com.sy.game;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -171,9 +170,8 @@ public class Api {
         if (millis <= 0) {
             millis = 200;
         }
-        Activity activity = UnityPlayer.currentActivity;
+        Context ctx = UnityPlayer.currentActivity;
         try {
-            Context ctx = activity;
             PackageManager pm = ctx.getPackageManager();
             if (pm == null)
                 return false;
