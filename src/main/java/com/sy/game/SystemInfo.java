@@ -135,14 +135,14 @@ public class SystemInfo {
                     if (networkInterface.getName().equalsIgnoreCase("wlan0")) {
                         byte[] macBytes = networkInterface.getHardwareAddress();
                         if (macBytes != null) {
-                            StringBuffer res1 = new StringBuffer();
+                            StringBuffer mac = new StringBuffer();
                             for (int i = 0; i < macBytes.length; i++) {
                                 if (i != 0) {
-                                    res1.append(':');
+                                    mac.append(':');
                                 }
-                                res1.append(String.format("%02X", macBytes[i]));
+                                mac.append(String.format("%02X", macBytes[i]));
                             }
-                            result = res1.toString();
+                            result = mac.toString();
                         }
                     }
                 }

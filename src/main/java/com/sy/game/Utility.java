@@ -23,22 +23,22 @@ public class Utility {
      * library is present or reflection fails, it returns true.
      */
     public static boolean checkPermission(String permission) {
-        Class ContextCompat = null;
+        Class contextCompat = null;
         try {
-            ContextCompat = Class.forName("android.support.v4.content.ContextCompat");
+            contextCompat = Class.forName("android.support.v4.content.ContextCompat");
         } catch (Exception e) {
         }
-        if (ContextCompat == null) {
+        if (contextCompat == null) {
             try {
-                ContextCompat = Class.forName("androidx.core.content.ContextCompat");
+                contextCompat = Class.forName("androidx.core.content.ContextCompat");
             } catch (Exception e) {
             }
         }
         // Neither support library is available, so the permission is assumed granted.
-        if (ContextCompat == null)
+        if (contextCompat == null)
             return true;
         try {
-            Method checkSelfPermission = ContextCompat.getMethod("checkSelfPermission", new Class[]{Context.class, String.class});
+            Method checkSelfPermission = contextCompat.getMethod("checkSelfPermission", new Class[]{Context.class, String.class});
             int state = (int) checkSelfPermission.invoke(null, new Object[]{UnityPlayer.currentActivity, permission});
             if (state != PackageManager.PERMISSION_GRANTED) {
                 logW("You can fix this by adding the following to your AndroidManifest.xml file:\n<uses-permission android:name=\"" + permission + "\" />");
